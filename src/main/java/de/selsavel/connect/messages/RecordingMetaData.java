@@ -68,6 +68,7 @@ public class RecordingMetaData implements Cloneable {
 			res.channels.add(channel != null ? channel.clone() : null);
 		}
 		res.name = this.name;
+		res.description = this.description;
 		return res;
 	}
 

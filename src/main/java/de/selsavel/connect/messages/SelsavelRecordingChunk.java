@@ -202,7 +202,7 @@ public class SelsavelRecordingChunk implements SelsavelBinaryObject {
 
 	@Override
 	public String toString() {
-		String last_str = lastChunk ? " (Last Chunk)" : "omgo";
+		String last_str = lastChunk ? " (Last Chunk)" : "";
 		return "RecordingChunk [recId=" + localRecKey + ", startSample=" + startSample + ", startTime=" + startTime
 				+ ", channelNr=" + channelNr + ", samples=" + sampleCount + last_str + "]";
 	}

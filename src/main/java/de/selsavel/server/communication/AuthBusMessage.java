@@ -13,9 +13,6 @@ public class AuthBusMessage<T> {
     protected final Enum<?> type;
     protected final T payload;
 
-    /**
-     * Payload is null here, so toHtml would fail on getPayload().toString().
-     */
     public AuthBusMessage(Enum<?> type) {
         this.type = type;
         this.payload = null;
@@ -45,7 +42,7 @@ public class AuthBusMessage<T> {
     }
 
     public String toHtml() {
-        return strToHtml(getPayload().toString());
+        return strToHtml(getPayload());
     }
 
     public T getPayload() {

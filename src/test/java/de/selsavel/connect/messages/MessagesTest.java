@@ -54,4 +54,11 @@ class MessagesTest {
 		assertFalse(new SelsavelRecordingChunk("r9", 1, "").isErrorChunk());
 		assertThrows(IllegalArgumentException.class, () -> new SelsavelRecordingChunk("r1", 1, new byte[0], 0, 0, 0));
 	}
+
+	@Test
+	void chunkTextMarksOnlyTheLastChunk() {
+		SelsavelRecordingChunk chunk = new SelsavelRecordingChunk("r1", 1, new byte[4], 5, 0, 0);
+		assertTrue(chunk.toString().endsWith("samples=5]"), chunk.toString());
+		assertTrue(chunk.setLastChunk(true).toString().endsWith("samples=5 (Last Chunk)]"));
+	}
 }

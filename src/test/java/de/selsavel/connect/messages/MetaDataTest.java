@@ -64,4 +64,11 @@ class MetaDataTest {
 		assertEquals(rec.getChannels().get(2), clone.getChannels().get(2));
 		assertFalse(clone.getChannels().get(0).isWriteable());
 	}
+
+	@Test
+	void cloneKeepsDescription() {
+		RecordingMetaData rec = new RecordingMetaData("r1");
+		rec.setDescription("run up");
+		assertEquals("run up", rec.clone().getDescription());
+	}
 }

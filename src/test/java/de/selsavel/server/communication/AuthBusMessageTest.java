@@ -24,4 +24,9 @@ class AuthBusMessageTest {
 	void objectMessageEscapesPayload() {
 		assertEquals("&quotx&quot &lt; y", ObjectAuthBusMessage.create(InfoMsgType.Info, "\"x\" < y").toHtml());
 	}
+
+	@Test
+	void messageWithoutPayloadRendersNull() {
+		assertEquals("<i>null</i>", new AuthBusMessage<String>(InfoMsgType.Fail).toHtml());
+	}
 }
