@@ -101,8 +101,8 @@ public abstract class AbstractToolClient extends CommandProcessor implements Too
      * @param ctrl 
      */
     public final void stopRecording(ControlMessage ctrl) {
-        // the stop is confirmed right away
-        notifyRecordingStopped(true, ctrl.getMsgId());
+        // the stop is answered with the tool's own result
+        notifyRecordingStopped(client.stopRecording(), ctrl.getMsgId());
     }
 
     
