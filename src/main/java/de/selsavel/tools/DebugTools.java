@@ -4,10 +4,11 @@ import config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DebugTools {
 	private static boolean profileEnabled = AppConfig.get().get("profileEnabled", false);
-	private static Map<String, Long> mapStarts = new HashMap<>();
+	private static Map<String, Long> mapStarts = new ConcurrentHashMap<>();
 	private static Map<String, Long> mapSums = new HashMap<>();
 
 	private static String getKey(StackTraceElement st, Thread ct) {

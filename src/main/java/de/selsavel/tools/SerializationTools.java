@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.time.ZonedDateTime;
 import java.util.Date;
+import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.ISODateTimeFormat;
@@ -49,6 +50,12 @@ public class SerializationTools {
 	private static class ClientRecordingAttributeDeserializer
 			implements JsonDeserializer<ClientRecording.ClientRecordingAttribute<?>> {
 
+		// attribute values are read back only as these classes or the project's own types
+		private static final Set<String> VALUE_CLASSES = Set.of(String.class.getName(), Boolean.class.getName(),
+				Character.class.getName(), Byte.class.getName(), Short.class.getName(), Integer.class.getName(),
+				Long.class.getName(), Float.class.getName(), Double.class.getName(), Date.class.getName(),
+				ZonedDateTime.class.getName());
+
 		private Gson innerGson;
 
 		public ClientRecordingAttributeDeserializer() {
@@ -61,8 +68,13 @@ public class SerializationTools {
 			if (innerGson == null)
 				innerGson = SerializationTools.getMessageGson();
 			JsonObject jso = json.getAsJsonObject();
+			String className = jso.get("valueClass").getAsString();
+			if (!VALUE_CLASSES.contains(className) && !className.startsWith("de.selsavel.")) {
+				logger.error("class {} is not allowed as attribute value", className);
+				return null;
+			}
 			try {
-				Class<?> clazz = Class.forName(jso.get("valueClass").getAsString());
+				Class<?> clazz = Class.forName(className);
 				Object value = innerGson.fromJson(jso.get("value"), clazz);
 				return new ClientRecording.ClientRecordingAttribute<>(jso.get("artributeUrl").getAsString(), value);
 			} catch (ClassNotFoundException e) {

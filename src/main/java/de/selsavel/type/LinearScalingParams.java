@@ -35,8 +35,8 @@ public class LinearScalingParams {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((iMin == null) ? 0 : iMin.hashCode());
-		result = prime * result + ((oMin == null) ? 0 : oMin.hashCode());
+		result = prime * result + ((iMin == null) ? 0 : Double.hashCode(iMin.doubleValue()));
+		result = prime * result + ((oMin == null) ? 0 : Double.hashCode(oMin.doubleValue()));
 		long temp;
 		temp = Double.doubleToLongBits(scale);
 		result = prime * result + (int) (temp ^ (temp >>> 32));

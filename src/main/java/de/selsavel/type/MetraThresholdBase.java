@@ -3,6 +3,8 @@
  */
 package de.selsavel.type;
 
+import java.util.Objects;
+
 public class MetraThresholdBase {
 
    /**
@@ -63,6 +65,11 @@ public class MetraThresholdBase {
       }
       return true;
    }   
+
+   @Override
+   public int hashCode() {
+      return Objects.hash(frequency, xAmplitude, yAmplitude, zAmplitude);
+   }
 
    
 }

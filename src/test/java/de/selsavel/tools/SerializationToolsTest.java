@@ -61,4 +61,15 @@ class SerializationToolsTest {
 		assertEquals("date", back[0].getAttributes().get(1).getArtributeUrl());
 		assertEquals(date, back[0].getAttributes().get(1).getValue());
 	}
+
+	@Test
+	void attributeValuesAreReadOnlyAsAllowedClasses() {
+		ClientRecording rec = new ClientRecording("r1", new ClientRecordingAttribute<>("note", new StringBuilder("x")),
+				new ClientRecordingAttribute<>("sensor", PropertyValue.VibrationAcceleration));
+
+		ClientRecording back = gson.fromJson(gson.toJson(rec), ClientRecording.class);
+
+		assertNull(back.getAttributes().get(0));
+		assertEquals(PropertyValue.VibrationAcceleration, back.getAttributes().get(1).getValue());
+	}
 }

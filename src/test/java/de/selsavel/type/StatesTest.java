@@ -3,12 +3,18 @@ package de.selsavel.type;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
 class StatesTest {
+
+	@Test
+	void equalThresholdsAreOneSetEntry() {
+		assertEquals(1, new HashSet<>(List.of(new MetraThresholdBase(10, 1.5, 2, 3), new MetraThresholdBase(10, 1.5, 2, 3))).size());
+	}
 
 	@Test
 	void compressionKeepsMostUrgentState() {

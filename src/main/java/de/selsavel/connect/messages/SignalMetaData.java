@@ -231,7 +231,10 @@ public class SignalMetaData implements Serializable, Cloneable {
      */
     public SignalMetaData copy() {
         SignalMetaData res = clone();
-        res.setWriteable(true).getSensorProperty(false).setWritable(true);
+        Property sensor = res.setWriteable(true).getSensorProperty(false);
+        if (sensor != null) {
+            sensor.setWritable(true);
+        }
         return res;
     }
 

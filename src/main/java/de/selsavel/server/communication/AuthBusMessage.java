@@ -38,7 +38,7 @@ public class AuthBusMessage<T> {
         // The ampersand is replaced first, so the entities added by later replacements are not
         // escaped a second time.
         return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("{", "&#123;")
-                .replaceAll("\"", "&quot");
+                .replaceAll("\"", "&quot;");
     }
 
     public String toHtml() {

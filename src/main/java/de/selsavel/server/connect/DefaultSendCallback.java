@@ -33,7 +33,7 @@ public class DefaultSendCallback implements SendCallback {
 
 	@Override
 	public void writeFailed(Throwable x) {
-		logger.debug("write fail: creationDate={} resultDate={}", start, System.nanoTime());
+		logger.warn("write fail: creationDate={} resultDate={}", start, System.nanoTime(), x);
 
 	}
 }

@@ -41,6 +41,7 @@ class MetaDataTest {
 		copy.setSampleRate(1).getSensorProperty(false).setRange(PropertyDimension.Speed, PropertyUnit.MeterPerSecond);
 		assertEquals(2500, meta.getSampleRate());
 		assertEquals(PropertyUnit.MeterPerSquareSecond, meta.getSensorProperty().getRangeUnit());
+		assertTrue(new SignalMetaData().copy().isWriteable());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ class AuthBusMessageTest {
 
 	@Test
 	void objectMessageEscapesPayload() {
-		assertEquals("&quotx&quot &lt; y", ObjectAuthBusMessage.create(InfoMsgType.Info, "\"x\" < y").toHtml());
+		assertEquals("&quot;x&quot; &lt; y", ObjectAuthBusMessage.create(InfoMsgType.Info, "\"x\" < y").toHtml());
 	}
 
 	@Test
