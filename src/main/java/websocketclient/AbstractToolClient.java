@@ -8,6 +8,7 @@ import config.AppConfig;
 import de.selsavel.CommandProcessor;
 import de.selsavel.client.ToolClient;
 import de.selsavel.client.ToolClientConnector;
+import de.selsavel.connect.messages.BinaryMessage;
 import de.selsavel.connect.messages.SelsavelRecordingChunk;
 import de.selsavel.connect.messages.ControlMessage;
 import de.selsavel.connect.messages.RecordingChunkRequest;
@@ -176,11 +177,11 @@ public abstract class AbstractToolClient extends CommandProcessor implements Too
     public final void postPreview(SelsavelRecordingChunk prev, SendCallback callback) {
         // Only chunks carrying the preview key may go out under the preview type id; anything else
         // is rejected before encoding.
-        if (!"@selsavel-recording-preview@".equals(prev.getLocalRecKey())) {
+        if (!RecordingMetaData.PREVIEW_ID.equals(prev.getLocalRecKey())) {
             throw new IllegalArgumentException();
         }
-        // typeId for previews
-        sendAsBinary((byte) 1, prev, callback);
+        // previews go out under the recording chunk type id
+        sendAsBinary(BinaryMessage.RECORDING_CHUNK, prev, callback);
     }
 
 

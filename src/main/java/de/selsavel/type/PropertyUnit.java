@@ -7,7 +7,7 @@ public enum PropertyUnit {
     MilliMeterPerSquareSecond(PropertyDimension.Acceleration, "mm/s²", 1e3),
     InchPerSecond(PropertyDimension.Speed, "inch/s", 39.37007874015748),
     MeterPerSquareSecond(PropertyDimension.Acceleration, "m/s²"),
-    G(PropertyDimension.Acceleration, "g", 0.10197162129779283),
+    G(PropertyDimension.Acceleration, "g", 1 / Constants.a_1g),
     MeterPerSecond(PropertyDimension.Speed, "m/s", 1),
 
     MilliMeter(PropertyDimension.Length, "mm", 1E3),

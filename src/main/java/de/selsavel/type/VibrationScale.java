@@ -10,9 +10,9 @@ public enum VibrationScale implements PropertyScalingFunction<Double, Double> {
     /**
      * The factor is m/s² per volt. Example: at 100 mV/g, 0.5 V * 98.0665 = 49.03 m/s².
      */
-    s_100mVPerG(98.06649999999999),
-    s_10mVPerG(980.665),
-    s_50mVPerG(196.13299999999998);
+    s_100mVPerG(Constants.a_1g * 10),
+    s_10mVPerG(Constants.a_1g * 100),
+    s_50mVPerG(Constants.a_1g * 20);
 
     private double scale;
     VibrationScale(double scale) {
