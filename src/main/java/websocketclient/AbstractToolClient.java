@@ -60,9 +60,9 @@ public abstract class AbstractToolClient extends CommandProcessor implements Too
             postAvailableRecordings(ids);
         });
 
-        registerConsumer("list_recordings_meta", (c) -> {
-            ClientRecording[] ids = client.listClientRecordings();
-            postAvailableRecordings(ids);
+        registerConsumer("list_recordings_meta", (ctrl) -> {
+            ClientRecording[] recs = client.listClientRecordings();
+            postAvailableRecordings(recs);
         });
 
         registerConsumer("recording_meta", (ctrl) -> {

@@ -19,7 +19,7 @@ public interface SelsavelBinaryObject {
     /**
      * Writes only the payload bytes; the type id and header are written by the caller before this.
      */
-    public void payloadToStream(ByteArrayOutputStream dos) throws IOException;
+    public void payloadToStream(ByteArrayOutputStream baos) throws IOException;
 
     public void payloadFromStream(DataInputStream dis) throws IOException;
 }

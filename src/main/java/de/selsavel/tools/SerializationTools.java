@@ -86,7 +86,7 @@ public class SerializationTools {
 
 	}
 
-	private static GsonBuilder dateGsonBuilder = new GsonBuilder().serializeSpecialFloatingPointValues()
+	private static GsonBuilder messageGsonBuilder = new GsonBuilder().serializeSpecialFloatingPointValues()
 			.registerTypeAdapter(Date.class, new JsonDateSerializer())
 			.registerTypeAdapter(SignalPropertyMap.class, new MetaParamsDeserializer())
 			.registerTypeAdapter(ZonedDateTime.class, new TypeAdapter<ZonedDateTime>() {
@@ -103,7 +103,7 @@ public class SerializationTools {
 			}).registerTypeAdapter(ClientRecording.ClientRecordingAttribute.class, new ClientRecordingAttributeDeserializer());
 
 	public static final Gson getMessageGson() {
-		return dateGsonBuilder.create();
+		return messageGsonBuilder.create();
 	}
 
 }
