@@ -81,7 +81,7 @@ public class AppConfig {
 	}
 
 	public String get(String key) {
-		return get(key, (String) null);
+		return get(key, null);
 	}
 
 	private boolean isValidEntry(String key) {

@@ -148,7 +148,7 @@ public class SignalMetaData implements Serializable, Cloneable {
 
     /**
      * By default the caller gets sensorProperty.clone() rather than the held instance. Passing
-     * false returns the held object itself, which copy() uses to reset its writability.
+     * false returns the held object itself.
      */
     public Property getSensorProperty(boolean clone) {
         if (sensorProperty == null) {
@@ -177,8 +177,8 @@ public class SignalMetaData implements Serializable, Cloneable {
 
     /**
      * Date, sensor property and parameter map are copied into new objects, but the map's values
-     * are shared with the source. The result is always marked non-writeable. Its sensor property's
-     * own writability is not touched here.
+     * are shared with the source. The result is always marked non-writeable, and so is its sensor
+     * property, a Property clone.
      */
     @Override
     public SignalMetaData clone() {
@@ -231,10 +231,7 @@ public class SignalMetaData implements Serializable, Cloneable {
      */
     public SignalMetaData copy() {
         SignalMetaData res = clone();
-        Property sensor = res.setWriteable(true).getSensorProperty(false);
-        if (sensor != null) {
-            sensor.setWritable(true);
-        }
+        res.setWriteable(true);
         return res;
     }
 
