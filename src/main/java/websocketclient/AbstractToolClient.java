@@ -199,8 +199,8 @@ public abstract class AbstractToolClient extends CommandProcessor implements Too
      */
     protected void processTextMessage(String msg) {
         try {
-            // Only JSON syntax errors are caught and logged; exceptions thrown by a handler during
-            // execution propagate to the caller.
+            // Only JSON syntax errors are caught and logged; an unknown command throws to the caller,
+            // and the handlers run on threads of their own.
             ControlMessage ctrl = gson.fromJson(msg, ControlMessage.class);
             executeFunction(ctrl);
         } catch (JsonSyntaxException ex) {

@@ -14,11 +14,11 @@ public enum DiagnosticState implements Compressible<DiagnosticState>, Localizabl
 	UNKNOWN(1),
 	CONFIGURATION_NEEDED(2), //Constraints not possible with current data
 	LONG_TERM(3),			//Further monitoring
-	MEDIUM_TERM(4),			//近期可能需要维修
-	INCONSISTENT(5),		// 数据不一致
-	CRITICAL_FAULT(6),		// 故障
-	CRITICAL_DAMAGE(7),		// 损坏
-	LOW_TERM(8),			// 需要尽快维修
+	MEDIUM_TERM(4),			//Maintenance may be needed soon
+	INCONSISTENT(5),		//Inconsistent data
+	CRITICAL_FAULT(6),		//Fault
+	CRITICAL_DAMAGE(7),		//Damage
+	LOW_TERM(8),			//Maintenance needed as soon as possible
 	CRITICAL(9),
 	;
 	

@@ -23,8 +23,8 @@ public enum MetraOperationMode {
    UNSTANDARDIZED_VELOCITY_80HZ                          (MetraOperationModeGroup.UNSTANDARDIZED_VELOCITY      ,  2, "deviceconfiguration.opmode.unnormed_velocity80hz"),
    UNSTANDARDIZED_VELOCITY_315HZ                         (MetraOperationModeGroup.UNSTANDARDIZED_VELOCITY      ,  3, "deviceconfiguration.opmode.unnormed_velocity315hz"),   
    /**
-    * Codes in this group are not contiguous: 34, 35, 38, 39, 42, 43 and 47 have no constant, so
-    * fromOperationCode returns an empty Optional for them.
+    * Codes in this group are not contiguous: 34, 35, 38, 39, 42, 43, 47, 50, 51, 54, 55, 58 and 59
+    * have no constant, so fromOperationCode returns an empty Optional for them.
     */
    DIN_4150_3_PERMANENT_INDUSTRY_FOUNDATION              (MetraOperationModeGroup.DIN_4150_3                   , 32, "deviceconfiguration.opmode.din.perm.ind.found"),
    DIN_4150_3_PERMANENT_INDUSTRY_CEILING                 (MetraOperationModeGroup.DIN_4150_3                   , 33, "deviceconfiguration.opmode.din.perm.ind.ceil"),
@@ -109,7 +109,7 @@ public enum MetraOperationMode {
    MetraOperationMode(MetraOperationModeGroup group, int operationModeNr, String stringRepresentation) {
       this.opModeGroup = group;
       this.operationModeNr = operationModeNr;
-      // The test checks only for the acceleration group. UNSTANDARDIZED_VELOCITY_80HZ and every
+      // The condition checks only for the acceleration group. UNSTANDARDIZED_VELOCITY_80HZ and every
       // standardized or UNKNOWN mode fall to MilliMeterPerSecond, while
       // UNSTANDARDIZED_ACCELERATION_315HZ gets MilliMeterPerSquareSecond. A new acceleration-based
       // group would get MilliMeterPerSecond unless this condition names it.

@@ -171,7 +171,7 @@ public enum PropertyUnit {
 
 
         // This identity check is last, so same-unit pairs that a branch above handles (Gram,
-        // Tonne, Rankine) go through that branch first.
+        // Tonne) go through that branch first.
         if (from == to)
             return value;
 

@@ -71,7 +71,7 @@ public class SignalMetaData implements Serializable, Cloneable {
     }
 
     /**
-     * Every other constructor funnels into this one, so field assignment lives in one place.
+     * The constructors with values funnel into this one, so field assignment lives in one place.
      */
     public SignalMetaData(Property sensorProperty, String channelUrl, Date dateKey, double sampleRate) {
         this();
